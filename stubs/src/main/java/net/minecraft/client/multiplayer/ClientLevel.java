@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ClientLevel: the level the client shows.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+	public ClientLevel(RegistryAccess registries) {
+		super(true, registries);
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's StringTag.
+package net.minecraft.nbt;
+
+public record StringTag(String getAsString) implements Tag {
+	public static StringTag valueOf(String value) {
+		return new StringTag(value);
+	}
+
+	@Override public int getId() { return TAG_STRING; }
+	@Override public Tag copy() { return this; }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's ServerPlayer: a player on the server, with its advancements.
+package net.minecraft.server.level;
+
+import java.util.UUID;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.PlayerAdvancements;
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+	public final MinecraftServer server;
+	private final PlayerAdvancements advancements;
+
+	public ServerPlayer(MinecraftServer server, ServerLevel level, UUID uuid, String name) {
+		super(level, uuid, name);
+		this.server = server;
+		this.advancements = new PlayerAdvancements(this);
+	}
+
+	public ServerLevel serverLevel() { return (ServerLevel) level(); }
+	public PlayerAdvancements getAdvancements() { return advancements; }
+
+	public boolean isFakePlayer() {
+		return false;
+	}
+}

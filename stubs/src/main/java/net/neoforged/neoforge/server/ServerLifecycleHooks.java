@@ -1,0 +1,16 @@
+// Stand-in for NeoForge's ServerLifecycleHooks: the running server, if any.
+package net.neoforged.neoforge.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerLifecycleHooks {
+	private static MinecraftServer current;
+
+	public static MinecraftServer getCurrentServer() {
+		return current;
+	}
+
+	public static void setCurrentServer(MinecraftServer server) {
+		current = server;
+	}
+}
