@@ -1,9 +1,11 @@
-// Stand-in for Minecraft's BuiltInRegistries: the item registry.
+// Stand-in for Minecraft's BuiltInRegistries: the item and fluid registries.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.material.Fluid;
 
 public class BuiltInRegistries {
 	public static final Registry<Item> ITEM = new Registry<>();
+	public static final Registry<Fluid> FLUID = new Registry<>();
 }
