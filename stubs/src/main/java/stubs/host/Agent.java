@@ -1,13 +1,16 @@
 // The loader's Mixin step: a java agent that applies the mod's Mixin configuration to classes as the JVM loads them.
 package stubs.host;
 
+import com.bawnorton.mixinsquared.api.MixinCanceller;
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.ServiceLoader;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -18,6 +21,8 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 public final class Agent {
 	private static final String[] SKIPPED = {"org/spongepowered/", "com/llamalad7/", "org/objectweb/", "stubs/host/"};
 
+	/** MixinSquared's cancellers, loaded from their service files before any mixin package is claimed, as MixinSquared does. */
+	public static final List<MixinCanceller> CANCELLERS = new ArrayList<>();
 	/** What failed to transform: the JVM would load such a class unchanged and say nothing. */
 	public static final List<Throwable> FAILURES = new CopyOnWriteArrayList<>();
 
@@ -30,6 +35,7 @@ public final class Agent {
 		IMixinTransformer transformer = HostMixinService.factory.createTransformer();
 		MixinExtrasBootstrap.init();
 		MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+		ServiceLoader.load(MixinCanceller.class).forEach(CANCELLERS::add);
 		Mixins.addConfiguration(ModFile.read().mixinConfig());
 		Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
 		gotoPhase.setAccessible(true);
