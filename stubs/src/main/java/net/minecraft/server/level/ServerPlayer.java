@@ -10,6 +10,7 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
 	public final MinecraftServer server;
 	private final PlayerAdvancements advancements;
+	public boolean spectator;
 
 	public ServerPlayer(MinecraftServer server, ServerLevel level, UUID uuid, String name) {
 		super(level, uuid, name);
@@ -19,6 +20,11 @@ public class ServerPlayer extends Player {
 
 	public ServerLevel serverLevel() { return (ServerLevel) level(); }
 	public PlayerAdvancements getAdvancements() { return advancements; }
+
+	@Override
+	public boolean isSpectator() {
+		return spectator;
+	}
 
 	public boolean isFakePlayer() {
 		return false;

@@ -2,7 +2,7 @@
 package ky.someone.mods.gag.config;
 
 public class GAGConfig {
-	public static final TemporalPouch temporalPouch = new TemporalPouch(20, 10);
+	public static final TemporalPouch temporalPouch = new TemporalPouch(20, 4);
 
 	public record TemporalPouch(int durationPerUse, int grainsUsed) {}
 }
