@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's PlayerAdvancements: a player's progress; each granted or revoked criterion posts NeoForge's
-// AdvancementProgressEvent.
+// AdvancementProgressEvent; completing an advancement whose display announces to chat broadcasts the announcement.
 package net.minecraft.server;
 
 import java.util.HashMap;
@@ -12,7 +12,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AdvancementEvent.AdvancementProgressEvent;
 
 public class PlayerAdvancements {
-	private final ServerPlayer player;
+	private ServerPlayer player;
 	private final Map<AdvancementHolder, AdvancementProgress> progress = new HashMap<>();
 
 	public PlayerAdvancements(ServerPlayer player) {
@@ -25,10 +25,17 @@ public class PlayerAdvancements {
 
 	public boolean award(AdvancementHolder advancement, String criterion) {
 		AdvancementProgress progress = getOrStartProgress(advancement);
+		boolean done = progress.isDone();
 		if (!progress.grantProgress(criterion))
 			return false;
 		NeoForge.EVENT_BUS.post(new AdvancementProgressEvent(player, advancement, progress, criterion,
 				AdvancementProgressEvent.ProgressType.GRANT));
+		if (!done && progress.isDone())
+			advancement.value().display().ifPresent(display -> {
+				if (display.shouldAnnounceChat())
+					player.server.getPlayerList().broadcastSystemMessage(
+							display.getType().createAnnouncement(advancement, player), false);
+			});
 		return true;
 	}
 
