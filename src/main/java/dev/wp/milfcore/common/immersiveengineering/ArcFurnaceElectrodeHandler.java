@@ -1,0 +1,49 @@
+package dev.wp.milfcore.common.immersiveengineering;
+
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.items.IItemHandler;
+
+/**
+ * Item handler over an arc furnace inventory that reaches only its three electrode slots (23 to 25).
+ * The inventory keeps its own rules for what each slot takes.
+ */
+public class ArcFurnaceElectrodeHandler implements IItemHandler {
+    private static final int FIRST_ELECTRODE_SLOT = 23;
+    private static final int ELECTRODE_SLOTS = 3;
+
+    private final IItemHandler inventory;
+
+    public ArcFurnaceElectrodeHandler(IItemHandler inventory) {
+        this.inventory = inventory;
+    }
+
+    @Override
+    public int getSlots() {
+        return ELECTRODE_SLOTS;
+    }
+
+    @Override
+    public ItemStack getStackInSlot(int slot) {
+        return inventory.getStackInSlot(FIRST_ELECTRODE_SLOT + slot);
+    }
+
+    @Override
+    public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
+        return inventory.insertItem(FIRST_ELECTRODE_SLOT + slot, stack, simulate);
+    }
+
+    @Override
+    public ItemStack extractItem(int slot, int amount, boolean simulate) {
+        return inventory.extractItem(FIRST_ELECTRODE_SLOT + slot, amount, simulate);
+    }
+
+    @Override
+    public int getSlotLimit(int slot) {
+        return inventory.getSlotLimit(FIRST_ELECTRODE_SLOT + slot);
+    }
+
+    @Override
+    public boolean isItemValid(int slot, ItemStack stack) {
+        return inventory.isItemValid(FIRST_ELECTRODE_SLOT + slot, stack);
+    }
+}
