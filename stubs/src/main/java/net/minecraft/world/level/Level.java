@@ -1,12 +1,18 @@
-// Stand-in for Minecraft's Level: side, game time and registries.
+// Stand-in for Minecraft's Level: side, game time, registries and block entities.
 package net.minecraft.world.level;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class Level {
 	private final boolean clientSide;
 	private final RegistryAccess registries;
 	private long gameTime;
+	private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
 	public Level(boolean clientSide, RegistryAccess registries) {
 		this.clientSide = clientSide;
@@ -17,4 +23,10 @@ public class Level {
 	public RegistryAccess registryAccess() { return registries; }
 	public long getGameTime() { return gameTime; }
 	public void setGameTime(long time) { gameTime = time; }
+	public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+
+	public void setBlockEntity(BlockEntity blockEntity) {
+		blockEntity.setLevel(this);
+		blockEntities.put(blockEntity.getBlockPos(), blockEntity);
+	}
 }

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's BlockEntityTicker: what a block entity does each tick.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+public interface BlockEntityTicker<T extends BlockEntity> {
+	void tick(Level level, BlockPos pos, T blockEntity);
+}
