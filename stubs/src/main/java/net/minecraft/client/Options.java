@@ -6,4 +6,7 @@ import org.lwjgl.glfw.GLFW;
 public class Options {
 	public boolean hideGui;
 	public final KeyMapping keyInventory = new KeyMapping("key.inventory", GLFW.GLFW_KEY_E, "key.categories.inventory");
+	private final OptionInstance<Boolean> operatorItemsTab = new OptionInstance<>(false);
+
+	public OptionInstance<Boolean> operatorItemsTab() { return operatorItemsTab; }
 }
