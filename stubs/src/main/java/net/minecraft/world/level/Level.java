@@ -2,6 +2,9 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.entity.player.Player;
 
 public class Level {
 	private final boolean clientSide;
@@ -17,4 +20,5 @@ public class Level {
 	public RegistryAccess registryAccess() { return registries; }
 	public long getGameTime() { return gameTime; }
 	public void setGameTime(long time) { gameTime = time; }
+	public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
 }

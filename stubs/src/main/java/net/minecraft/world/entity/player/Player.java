@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Player: inventory, hands, main arm and open menu.
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -17,6 +19,8 @@ public class Player extends LivingEntity {
 	private final String name;
 	private HumanoidArm mainArm = HumanoidArm.RIGHT;
 	public AbstractContainerMenu containerMenu;
+	public int totalExperience;
+	public final List<Component> shownMessages = new ArrayList<>();
 
 	public Player(Level level, UUID uuid, String name) {
 		super(level, uuid);
@@ -35,6 +39,10 @@ public class Player extends LivingEntity {
 		double dy = Math.max(Math.max(pos.getY() - eyeY, eyeY - pos.getY() - 1), 0);
 		double dz = Math.max(Math.max(pos.getZ() - getZ(), getZ() - pos.getZ() - 1), 0);
 		return dx * dx + dy * dy + dz * dz < (4.5D + extra) * (4.5D + extra);
+	}
+
+	public void displayClientMessage(Component message, boolean overlay) {
+		shownMessages.add(message);
 	}
 
 	@Override
