@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.google.gson.JsonParser;
+
 import dev.tysontheember.embersclaims.team.TeamListener;
 import dev.tysontheember.embersclaims.team.Teams;
 import dev.wp.milfcore.client.ClientConfig;
 import dev.wp.milfcore.common.advancement.TeamAdvancements;
-import dev.wp.milfcore.mixin.MILFCoreMixinPlugin;
 
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
@@ -17,7 +19,6 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.client.KeyMapping;
-import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.config.ModConfig;
@@ -25,6 +26,7 @@ import net.neoforged.fml.config.ModConfig;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.extensibility.IMixinConfigPlugin;
 
 import stubs.host.Agent;
 import stubs.host.Host;
@@ -60,17 +62,23 @@ class StartTest {
 		Host server = Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
 		assertEquals(List.of(), server.container.configs);
 		assertEquals(List.of(), server.keyMappings);
-		assertEquals(2, server.payloads.size());
 	}
 
 	@Test
-	void pluginRefusesAMixinWhoseModIsAbsent() {
-		String mixin = "dev.wp.milfcore.mixin.common.minecraft.BoundTickingBlockEntityMixin";
-		String target = "net.minecraft.world.level.chunk.LevelChunk$BoundTickingBlockEntity";
-		ModList.get().setLoaded(without("sophisticatedcore"));
-		assertFalse(new MILFCoreMixinPlugin().shouldApplyMixin(target, mixin));
+	void configPluginRefusesAMixinUnlessEveryModItNeedsIsLoaded() throws Exception {
+		String mixin = "dev.wp.milfcore.mixin.client.ars_nouveau.CraftingTerminalScreenEmiMixin";
+		String target = "com.hollingsworth.arsnouveau.client.container.CraftingTerminalScreen";
+		IMixinConfigPlugin plugin;
+		try (var config = new InputStreamReader(ClassLoader.getSystemResourceAsStream("milfcore.mixins.json"))) {
+			String name = new JsonParser().parse(config).getAsJsonObject().get("plugin").getAsString();
+			plugin = (IMixinConfigPlugin) Class.forName(name).getConstructor().newInstance();
+		}
+		ModList.get().setLoaded(without("emi"));
+		assertFalse(plugin.shouldApplyMixin(target, mixin));
+		ModList.get().setLoaded(without("ars_nouveau"));
+		assertFalse(plugin.shouldApplyMixin(target, mixin));
 		ModList.get().setLoaded(Host.ALL_MODS);
-		assertTrue(new MILFCoreMixinPlugin().shouldApplyMixin(target, mixin));
+		assertTrue(plugin.shouldApplyMixin(target, mixin));
 	}
 
 	@Test

@@ -172,6 +172,7 @@ class EnigmaticTest {
 
 	@Test
 	void odeTooltipShowsMilfcoreLinesAndTheResetHint() {
+		Host.start(Dist.CLIENT, Host.ALL_MODS);
 		List<Component> lines = new ArrayList<>();
 		EnigmaticItems.ODE_TO_LIVING.appendHoverText(null, null, lines, null);
 		assertEquals(List.of("tooltip.enigmaticlegacy.odeToLiving1", ODE + "revoke", ODE + "kind", ODE + "animals", ODE + "use", ODE + "reset"),

@@ -2,6 +2,7 @@ package dev.wp.milfcore.immersiveengineering;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import blusunrize.immersiveengineering.common.blocks.multiblocks.logic.arcfurnace.ArcFurnaceLogic;
@@ -38,5 +39,6 @@ class ArcFurnaceTest {
 		assertEquals("[1 immersiveengineering:graphite_electrode]", IntStream.range(0, handler.getSlots())
 				.mapToObj(slot -> handler.extractItem(slot, 64, false)).filter(s -> !s.isEmpty()).toList().toString());
 		assertTrue(IntStream.range(0, 23).allMatch(slot -> state.inventory.getStackInSlot(slot).is(Items.DIAMOND)));
+		assertThrows(IndexOutOfBoundsException.class, () -> handler.extractItem(-1, 64, false));
 	}
 }

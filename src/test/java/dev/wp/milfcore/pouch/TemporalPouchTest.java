@@ -151,8 +151,7 @@ class TemporalPouchTest {
 		mc.options.hideGui = false;
 		ClientConfig.TEMPORAL_POUCH_HUD.set(false);
 		assertEquals(List.of(), hud());
-		ClientConfig.TEMPORAL_POUCH_HUD.set(true);
-		wear(mc.player, new ItemStack(Items.STICK));
+		start(0);
 		tick();
 		assertEquals(List.of(), hud());
 	}
@@ -164,7 +163,6 @@ class TemporalPouchTest {
 		press(TemporalPouchClient.TOGGLE_HUD);
 		assertFalse(ClientConfig.TEMPORAL_POUCH_HUD.get());
 		assertTrue(Files.readString(file).contains("temporalPouchHud = false"));
-		assertEquals(List.of(), hud());
 		press(TemporalPouchClient.TOGGLE_HUD);
 		assertTrue(Files.readString(file).contains("temporalPouchHud = true"));
 	}

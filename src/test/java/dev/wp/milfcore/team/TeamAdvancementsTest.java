@@ -14,6 +14,7 @@ import java.util.Set;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
+import net.minecraft.network.chat.Style;
 import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -80,5 +81,6 @@ class TeamAdvancementsTest {
 		assertEquals(0xFF5555, team.getStyle().getColor());
 		assertEquals("message.milfcore.team_advancement.members\nbob\nCarol",
 				team.getStyle().getHoverEvent().getValue(HoverEvent.Action.SHOW_TEXT).getString());
+		assertEquals(Style.EMPTY, ((Component) ((TranslatableContents) broadcast.get(1).getContents()).getArgs()[0]).getStyle());
 	}
 }

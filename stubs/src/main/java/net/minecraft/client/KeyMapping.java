@@ -6,24 +6,22 @@ import com.mojang.blaze3d.platform.InputConstants;
 public class KeyMapping {
 	private final String name;
 	private final InputConstants.Key key;
-	private final String category;
 	private int clickCount;
 
 	public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
 		this.name = name;
 		this.key = type.getOrCreate(keyCode);
-		this.category = category;
 	}
 
 	public KeyMapping(String name, int keyCode, String category) {
 		this(name, InputConstants.Type.KEYSYM, keyCode, category);
 	}
 
-	public String getName() { return name; }
-	public String getCategory() { return category; }
-	public InputConstants.Key getKey() { return key; }
+	public String getName() {
+		return name;
+	}
 
-	/** A press as the game's keyboard handler records it. */
+	// A press as the game's keyboard handler records it.
 	public void click() {
 		clickCount++;
 	}

@@ -24,7 +24,7 @@ public class Minecraft {
 		return instance;
 	}
 
-	/** A fresh client, as when the game starts. */
+	// A fresh client, as when the game starts.
 	public static Minecraft reset() {
 		return instance = new Minecraft();
 	}

@@ -17,7 +17,7 @@ public record ResourceLocation(String getNamespace, String getPath) {
 		return parsed;
 	}
 
-	/** Namespace and path take [a-z0-9_.-], the path also '/'; the namespace defaults to minecraft. */
+	// Namespace and path take [a-z0-9_.-], the path also '/'; the namespace defaults to minecraft.
 	public static ResourceLocation tryParse(String id) {
 		int colon = id.indexOf(':');
 		String namespace = colon < 0 ? "minecraft" : id.substring(0, colon);

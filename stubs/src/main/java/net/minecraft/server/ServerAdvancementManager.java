@@ -15,10 +15,6 @@ public class ServerAdvancementManager {
 		advancements.put(holder.id(), holder);
 	}
 
-	public AdvancementHolder get(ResourceLocation id) {
-		return advancements.get(id);
-	}
-
 	public Collection<AdvancementHolder> getAllAdvancements() {
 		return advancements.values();
 	}

@@ -25,7 +25,7 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
 		return new TagKey<>(registry, location);
 	}
 
-	/** Whether the tag files on the class path list this id. */
+	// Whether the tag files on the class path list this id.
 	public boolean contains(ResourceLocation id) {
 		String file = "data/" + location.getNamespace() + "/tags/" + registry.location().getPath() + "/" + location.getPath() + ".json";
 		Set<String> members = new HashSet<>();

@@ -1,5 +1,7 @@
 package dev.wp.milfcore.common.immersiveengineering;
 
+import java.util.Objects;
+
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.items.IItemHandler;
 
@@ -17,6 +19,11 @@ public class ArcFurnaceElectrodeHandler implements IItemHandler {
         this.inventory = inventory;
     }
 
+    /** Maps a handler slot to its inventory slot; a slot outside the electrodes fails instead of reaching another. */
+    private static int electrodeSlot(int slot) {
+        return FIRST_ELECTRODE_SLOT + Objects.checkIndex(slot, ELECTRODE_SLOTS);
+    }
+
     @Override
     public int getSlots() {
         return ELECTRODE_SLOTS;
@@ -24,26 +31,26 @@ public class ArcFurnaceElectrodeHandler implements IItemHandler {
 
     @Override
     public ItemStack getStackInSlot(int slot) {
-        return inventory.getStackInSlot(FIRST_ELECTRODE_SLOT + slot);
+        return inventory.getStackInSlot(electrodeSlot(slot));
     }
 
     @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
-        return inventory.insertItem(FIRST_ELECTRODE_SLOT + slot, stack, simulate);
+        return inventory.insertItem(electrodeSlot(slot), stack, simulate);
     }
 
     @Override
     public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        return inventory.extractItem(FIRST_ELECTRODE_SLOT + slot, amount, simulate);
+        return inventory.extractItem(electrodeSlot(slot), amount, simulate);
     }
 
     @Override
     public int getSlotLimit(int slot) {
-        return inventory.getSlotLimit(FIRST_ELECTRODE_SLOT + slot);
+        return inventory.getSlotLimit(electrodeSlot(slot));
     }
 
     @Override
     public boolean isItemValid(int slot, ItemStack stack) {
-        return inventory.isItemValid(FIRST_ELECTRODE_SLOT + slot, stack);
+        return inventory.isItemValid(electrodeSlot(slot), stack);
     }
 }

@@ -43,7 +43,7 @@ public final class TemporalPouches {
 
     public static boolean hasStoredTime(ItemStack pouch) {
         // Any item in the slot tag may be worn, but only a TemporalPouchItem holds grains.
-        return pouch.getItem() instanceof TemporalPouchItem;
+        return pouch.getItem() instanceof TemporalPouchItem && storedTimeSeconds(pouch) > 0;
     }
 
     /** Seconds stored in a pouch stack, via the configured grains-to-duration ratio. */

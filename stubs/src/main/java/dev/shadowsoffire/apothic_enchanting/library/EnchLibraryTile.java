@@ -33,14 +33,12 @@ public class EnchLibraryTile extends BlockEntity {
 
 	public void depositBook(Holder<Enchantment> ench, int level) {
 		maxLevels.put(ench, Math.min(getEnchantmentCap(ench), maxLevels.getInt(ench) + level));
-		setChanged();
 	}
 
 	public boolean extractBook(Holder<Enchantment> ench, int level) {
 		if (!canExtract(ench, level))
 			return false;
 		maxLevels.put(ench, maxLevels.getInt(ench) - level);
-		setChanged();
 		return true;
 	}
 }

@@ -21,7 +21,7 @@ public class Teams {
 		return List.copyOf(LISTENERS);
 	}
 
-	/** A new game starts with no teams and no listeners. */
+	// A new game starts with no teams and no listeners.
 	public static void reset() {
 		LISTENERS.clear();
 		BY_PLAYER.clear();
@@ -31,7 +31,7 @@ public class Teams {
 		return BY_PLAYER.get(player);
 	}
 
-	/** The team of one a player outside any team is in; it is not kept. */
+	// The team of one a player outside any team is in; it is not kept.
 	public static Team solo(UUID player, String name) {
 		Team team = new Team(player, name, 0xFFFFFF);
 		team.members.add(player);

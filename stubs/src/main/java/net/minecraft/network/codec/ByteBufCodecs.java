@@ -20,7 +20,7 @@ public interface ByteBufCodecs {
 		return new String(bytes, StandardCharsets.UTF_8);
 	});
 
-	/** A list longer than max fails, both written and read. */
+	// A list longer than max fails, both written and read.
 	static <B extends ByteBuf, V> StreamCodec.CodecOperation<B, V, List<V>> list(int max) {
 		return element -> StreamCodec.of((buf, list) -> {
 			if (list.size() > max)

@@ -17,15 +17,14 @@ public class ServerLevel extends Level {
 		this.dataStorage = dataStorage;
 	}
 
-	public MinecraftServer getServer() { return server; }
 	public DimensionDataStorage getDataStorage() { return dataStorage; }
 
-	/** Inside the build height. */
+	// Inside the build height.
 	public boolean isLoaded(BlockPos pos) {
 		return pos.getY() >= -64 && pos.getY() < 320;
 	}
 
-	/** Inside the world border. */
+	// Inside the world border.
 	public boolean mayInteract(Player player, BlockPos pos) {
 		return Math.abs(pos.getX()) < 29999984 && Math.abs(pos.getZ()) < 29999984;
 	}

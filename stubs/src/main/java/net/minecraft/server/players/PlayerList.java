@@ -20,10 +20,6 @@ public class PlayerList {
 		this.server = server;
 	}
 
-	public List<ServerPlayer> getPlayers() {
-		return players;
-	}
-
 	public ServerPlayer getPlayer(UUID id) {
 		return players.stream().filter(p -> p.getUUID().equals(id)).findFirst().orElse(null);
 	}

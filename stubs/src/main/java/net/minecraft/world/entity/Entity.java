@@ -29,7 +29,6 @@ public class Entity {
 	public double getX() { return position.x; }
 	public double getY() { return position.y; }
 	public double getZ() { return position.z; }
-	public BlockPos blockPosition() { return new BlockPos((int) Math.floor(getX()), (int) Math.floor(getY()), (int) Math.floor(getZ())); }
 
 	public void setPos(double x, double y, double z) {
 		position = new Vec3(x, y, z);
@@ -58,18 +57,16 @@ public class Entity {
 	}
 
 	public enum RemovalReason {
-		KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true), UNLOADED_WITH_PLAYER(false, false),
-		CHANGED_DIMENSION(false, false);
+		KILLED(true), DISCARDED(true), UNLOADED_TO_CHUNK(false), UNLOADED_WITH_PLAYER(false), CHANGED_DIMENSION(false);
 
 		private final boolean destroy;
-		private final boolean save;
 
-		RemovalReason(boolean destroy, boolean save) {
+		RemovalReason(boolean destroy) {
 			this.destroy = destroy;
-			this.save = save;
 		}
 
-		public boolean shouldDestroy() { return destroy; }
-		public boolean shouldSave() { return save; }
+		public boolean shouldDestroy() {
+			return destroy;
+		}
 	}
 }

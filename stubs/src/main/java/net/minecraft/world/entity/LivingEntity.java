@@ -19,7 +19,6 @@ public class LivingEntity extends Entity {
 		super(level, uuid);
 	}
 
-	public float getHealth() { return health; }
 	public void setHealth(float health) { this.health = health; }
 
 	public boolean isDeadOrDying() {

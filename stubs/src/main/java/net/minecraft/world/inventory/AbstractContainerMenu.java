@@ -26,7 +26,7 @@ public abstract class AbstractContainerMenu {
 	public ItemStack getCarried() { return carried; }
 	public void setCarried(ItemStack stack) { carried = stack; }
 
-	/** A left PICKUP on a slot with an empty cursor takes the slot's stack. */
+	// A left PICKUP on a slot with an empty cursor takes the slot's stack.
 	public void clicked(int slotId, int button, ClickType type, Player player) {
 		Slot slot = getSlot(slotId);
 		if (type == ClickType.PICKUP && carried.isEmpty() && slot.hasItem()) {

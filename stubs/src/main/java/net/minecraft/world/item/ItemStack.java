@@ -20,7 +20,7 @@ import net.minecraft.world.level.ItemLike;
 public final class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack(Items.AIR, 0);
 
-	/** Count, then the item's id when the count is positive; components are not sent. */
+	// Count, then the item's id when the count is positive; components are not sent.
 	public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of((buf, stack) -> {
 		ByteBufCodecs.VAR_INT.encode(buf, stack.isEmpty() ? 0 : stack.count);
 		if (!stack.isEmpty())

@@ -17,7 +17,7 @@ public class ModConfigSpec {
 		this.values = values;
 	}
 
-	/** The host loads the file when the game starts; missing values are written with their defaults. */
+	// The host loads the file when the game starts; missing values are written with their defaults.
 	public void load(Path path) {
 		path.getParent().toFile().mkdirs();
 		file = FileConfig.builder(path, TomlFormat.instance()).sync().build();

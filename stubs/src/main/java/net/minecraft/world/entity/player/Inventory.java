@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's player Inventory: 36 main slots, armour and the off hand.
+// Stand-in for Minecraft's player Inventory: 36 main slots and the off hand.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.core.NonNullList;
@@ -6,7 +6,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
 	public final NonNullList<ItemStack> items = NonNullList.withSize(36, ItemStack.EMPTY);
-	public final NonNullList<ItemStack> armor = NonNullList.withSize(4, ItemStack.EMPTY);
 	public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
 	public int selected;
 
@@ -18,7 +17,7 @@ public class Inventory {
 		return Math.min(99, stack.getMaxStackSize());
 	}
 
-	/** Tops up stacks of the same item first, then fills empty slots; the stack keeps what did not fit. */
+	// Tops up stacks of the same item first, then fills empty slots; the stack keeps what did not fit.
 	public boolean add(ItemStack stack) {
 		for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++)
 			for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {

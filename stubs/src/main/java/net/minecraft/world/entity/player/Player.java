@@ -32,7 +32,7 @@ public class Player extends LivingEntity {
 	public HumanoidArm getMainArm() { return mainArm; }
 	public void setMainArm(HumanoidArm arm) { mainArm = arm; }
 
-	/** Within 4.5 blocks plus extra of the eyes, measured to the nearest point of the block. */
+	// Within 4.5 blocks plus extra of the eyes, measured to the nearest point of the block.
 	public boolean canInteractWithBlock(BlockPos pos, double extra) {
 		double eyeY = getY() + 1.62D;
 		double dx = Math.max(Math.max(pos.getX() - getX(), getX() - pos.getX() - 1), 0);

@@ -7,7 +7,6 @@ import net.minecraft.world.level.Level;
 public class BlockEntity {
 	protected final BlockPos worldPosition;
 	protected Level level;
-	private boolean changed;
 
 	public BlockEntity(BlockPos pos) {
 		this.worldPosition = pos;
@@ -16,6 +15,4 @@ public class BlockEntity {
 	public BlockPos getBlockPos() { return worldPosition; }
 	public Level getLevel() { return level; }
 	public void setLevel(Level level) { this.level = level; }
-	public void setChanged() { changed = true; }
-	public boolean isChanged() { return changed; }
 }

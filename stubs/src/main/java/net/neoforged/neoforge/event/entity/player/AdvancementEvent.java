@@ -18,19 +18,16 @@ public abstract class AdvancementEvent extends PlayerEvent {
 	}
 
 	public static class AdvancementProgressEvent extends AdvancementEvent {
-		private final AdvancementProgress progress;
 		private final String criterionName;
 		private final ProgressType progressType;
 
 		public AdvancementProgressEvent(Player player, AdvancementHolder advancement, AdvancementProgress progress,
 				String criterionName, ProgressType progressType) {
 			super(player, advancement);
-			this.progress = progress;
 			this.criterionName = criterionName;
 			this.progressType = progressType;
 		}
 
-		public AdvancementProgress getAdvancementProgress() { return progress; }
 		public String getCriterionName() { return criterionName; }
 		public ProgressType getProgressType() { return progressType; }
 

@@ -16,12 +16,10 @@ import stubs.host.DataPacks;
 import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
 
 public class ICuriosItemHandler {
-	private final LivingEntity wearer;
 	private final Map<String, ICurioStacksHandler> curios = new LinkedHashMap<>();
 
-	/** A player gets every slot that a curios/entities file gives to minecraft:player, sized by its curios/slots file. */
+	// A player gets every slot that a curios/entities file gives to minecraft:player, sized by its curios/slots file. */
 	public ICuriosItemHandler(LivingEntity wearer) {
-		this.wearer = wearer;
 		if (!(wearer instanceof Player))
 			return;
 		Map<String, Integer> sizes = new HashMap<>();
@@ -30,10 +28,6 @@ public class ICuriosItemHandler {
 			if (DataPacks.strings(entities, "entities").contains("minecraft:player"))
 				for (String slot : DataPacks.strings(entities, "slots"))
 					curios.putIfAbsent(slot, new ICurioStacksHandler(sizes.getOrDefault(slot, 1)));
-	}
-
-	public LivingEntity getWearer() {
-		return wearer;
 	}
 
 	public Map<String, ICurioStacksHandler> getCurios() {
