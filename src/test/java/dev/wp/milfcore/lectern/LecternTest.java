@@ -25,6 +25,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -69,7 +70,7 @@ class LecternTest {
 		EmiApi.setSearchText("");
 		Minecraft mc = Minecraft.getInstance();
 		mc.player = new LocalPlayer(new ClientLevel(new RegistryAccess()), UUID.randomUUID(), "Dev");
-		CraftingTerminalMenu menu = new CraftingTerminalMenu(1, mc.player.getInventory());
+		CraftingTerminalMenu menu = new CraftingTerminalMenu(1, mc.player.getInventory(), new BlockPos(0, 0, 0));
 		menu.itemList.addAll(List.of(storage));
 		CraftingTerminalScreen screen = new CraftingTerminalScreen(menu, mc.player.getInventory(), Component.literal(""));
 		mc.getWindow().setGuiScaledSize(480, height);
@@ -106,15 +107,18 @@ class LecternTest {
 			int extra = c[1], top = c[2], firstY = top + 21 - extra * 18;
 			Button collapse = (Button) screen.renderables.get(4);
 			assertEquals(c[0] / 2 - 50 + extra * 9, collapse.getY());
+			assertEquals(collapse.getY() + 16, screen.renderables.get(3).getY());
 			assertEquals(top - extra * 18 + 6, widget(screen, NoShadowTextField.class).getY());
 			assertEquals(List.of(27 + extra * 9, firstY, firstY + (2 + extra) * 18), rows(screen));
+			screen.mouseScrolled(0, 0, 0, -20);
+			assertEquals(List.of(23 + extra * 9, firstY, firstY + (2 + extra) * 18), rows(screen));
 			TerminalScrollSlider slider = widget(screen, TerminalScrollSlider.class);
 			assertEquals(List.of(c[3], extra == 0 ? 54 : (3 + extra) * 18), List.of(slider.getY(), slider.getHeight()));
 			assertEquals(extra == 0 ? 0 : (3 + extra) * 18 + 7, draw(screen, "blit").stream().filter(b -> b.args()[2] == 183).mapToInt(b -> b.args()[5]).sum());
 			assertEquals(extra == 0, screen.hasClickedOutside(150, top - 1, 143, top, 0));
 			assertTrue(screen.hasClickedOutside(150, top - extra * 18 - 1, 143, top, 0));
 			collapse.onPress();
-			assertEquals(List.of(63 + extra * 9, firstY, firstY + (6 + extra) * 18), rows(screen));
+			assertEquals(List.of(59 + extra * 9, firstY, firstY + (6 + extra) * 18), rows(screen));
 			assertEquals(extra == 0 ? 54 : (7 + extra) * 18, slider.getHeight());
 		}
 	}
@@ -142,6 +146,7 @@ class LecternTest {
 		CraftingTerminalScreen screen = open(270);
 		Minecraft mc = Minecraft.getInstance();
 		NoShadowTextField box = widget(screen, NoShadowTextField.class);
+		assertFalse(box.isFocused());
 		screen.onPacket("gold");
 		assertEquals(List.of(false, false, false, "gold"), List.of(box.isFocused(), screen.charTyped('a', 0), screen.keyPressed(GLFW_KEY_A, 0, 0), box.getValue()));
 		assertTrue(screen.keyPressed(GLFW_KEY_E, 0, 0));
@@ -170,7 +175,7 @@ class LecternTest {
 		CraftingTerminalScreen screen = open(270);
 		screen.receiveSettings(new SortSettings(false, 0, 1));
 		NoShadowTextField box = widget(screen, NoShadowTextField.class);
-		for (String[] c : new String[][] {{"\"iron ingot\"", "iron ingot"}, {"@ars", "@ars"}, {"iron -gold", ""}}) {
+		for (String[] c : new String[][] {{"\"iron ingot\"", "iron ingot"}, {"@ars", "@ars"}, {"iron -gold", ""}, {"-foo", ""}}) {
 			EmiApi.setSearchText(c[0]);
 			screen.tick();
 			assertEquals(List.of(c[1], c[0]), List.of(box.getValue(), EmiApi.getSearchText()));
@@ -203,7 +208,7 @@ class LecternTest {
 		MinecraftServer server = new MinecraftServer();
 		ServerPlayer player = new ServerPlayer(server, server.overworld(), Minecraft.getInstance().player.getUUID(), "Dev");
 		server.getPlayerList().placeNewPlayer(player);
-		CraftingTerminalMenu menu = new CraftingTerminalMenu(1, player.getInventory());
+		CraftingTerminalMenu menu = new CraftingTerminalMenu(1, player.getInventory(), new BlockPos(0, 0, 0));
 		menu.itemList.addAll(screen.getMenu().itemList);
 		player.containerMenu = menu;
 		assertTrue(craft(screen, PEARLS, 1, NONE));

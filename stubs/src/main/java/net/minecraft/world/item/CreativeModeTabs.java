@@ -21,7 +21,6 @@ public class CreativeModeTabs {
 	private static final List<CreativeModeTab> TABS = new ArrayList<>(List.of(SEARCH));
 	private static List<Object> builtFor;
 
-	/** A tab as a mod registers it; the search tab stays last. */
 	public static void register(CreativeModeTab tab) {
 		TABS.add(TABS.size() - 1, tab);
 	}

@@ -26,7 +26,7 @@ public abstract class CraftingTerminalScreenEmiMixin {
     @Shadow protected int searchType;
     @Shadow private String searchLast;
 
-    // True from a viewer pull until the end of updateSearch.
+    // True from a viewer pull that rewrites the field until the end of updateSearch.
     @Unique private boolean milf$pulledFromViewer;
     // Set after onPacket writes a stored search into the field; consumed on the next tick.
     @Unique private boolean milf$storedSearchPending;
@@ -52,9 +52,9 @@ public abstract class CraftingTerminalScreenEmiMixin {
         // A null translation clears the field.
         String zh = LecternSearchTranslation.fromEmi(viewer);
         if (zh == null) zh = "";
-        this.milf$pulledFromViewer = true;
         // Trimmed comparison keeps whitespace-only differences from rewriting the field.
         if (!zh.trim().equals(field)) {
+            this.milf$pulledFromViewer = true;
             this.searchField.setValue(zh);
         }
     }

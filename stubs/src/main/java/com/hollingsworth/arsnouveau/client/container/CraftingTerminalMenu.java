@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -15,17 +16,19 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class CraftingTerminalMenu extends AbstractContainerMenu {
-	/** Crafting recipes by the grid's items in slot order, empty slots left out. */
+	// Recipes by the grid's items in slot order, empty slots left out.
 	public static final Map<List<Item>, ItemStack> RECIPES = new HashMap<>();
 	public final Inventory inventory;
 	public final List<StoredItemStack> itemList = new ArrayList<>();
 	public SortSettings sortSettings;
 	protected List<SlotStorage> storageSlotList = new ArrayList<>();
 	private final int resultSlot;
+	private final BlockPos pos;
 
-	public CraftingTerminalMenu(int containerId, Inventory inventory) {
+	public CraftingTerminalMenu(int containerId, Inventory inventory, BlockPos pos) {
 		super(containerId);
 		this.inventory = inventory;
+		this.pos = pos;
 		for (int i = 0; i < 9; i++)
 			addSlot(new SlotCrafting(26 + i % 3 * 18, 150 + i / 3 * 18));
 		resultSlot = addSlot(new Slot(120, 168) {
@@ -61,14 +64,13 @@ public class CraftingTerminalMenu extends AbstractContainerMenu {
 
 	@Override
 	public boolean stillValid(Player player) {
-		return true;
+		return player.canInteractWithBlock(pos, 4.0D);
 	}
 
 	public int getResultSlotIndex() {
 		return resultSlot;
 	}
 
-	/** Puts back what the grid holds, then fills each grid slot with its first candidate the storage holds. */
 	public void onTransferHandler(List<List<ItemStack>> inputs) {
 		for (int i = 0; i < 9; i++) {
 			ItemStack old = getSlot(i).getItem();

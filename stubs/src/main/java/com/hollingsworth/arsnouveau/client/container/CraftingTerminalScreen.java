@@ -75,17 +75,20 @@ public class CraftingTerminalScreen extends AbstractContainerScreen<CraftingTerm
 			if (stored.getDisplayName().toLowerCase(Locale.ROOT).contains(searchLast.toLowerCase(Locale.ROOT)))
 				shownItems.add(stored);
 		shownItems.sort(comparator);
-		scrollTo(Math.min(rowOffset, (shownItems.size() + 8) / 9 - (expanded ? 7 : 3)));
+		rowOffset = Math.max(0, Math.min(rowOffset, (shownItems.size() + 8) / 9 - (expanded ? 7 : 3)));
 		if (searchType == 1)
 			IAutoFillTerminal.sync(searchLast);
 	}
 
-	/** Scrolls the storage grid to a row, keeping the last rows filled. */
 	protected void scrollTo(int row) {
 		rowOffset = Math.max(0, Math.min(row, (shownItems.size() + 8) / 9 - (expanded ? 7 : 3)));
 	}
 
-	/** The lectern's stored search, arriving with its contents. */
+	public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+		scrollTo(rowOffset - (int) scrollY);
+		return true;
+	}
+
 	public void onPacket(String search) {
 		searchField.setValue(search);
 		searchField.setFocused(true);
@@ -124,7 +127,7 @@ public class CraftingTerminalScreen extends AbstractContainerScreen<CraftingTerm
 		return searchField.charTyped(codePoint, modifiers);
 	}
 
-	/** Public so a test can ask as a mouse click would. */
+	// Public so a test can ask as a mouse click would.
 	public boolean hasClickedOutside(double mouseX, double mouseY, int left, int top, int button) {
 		return mouseX < left || mouseY < top || mouseX >= left + imageWidth || mouseY >= top + imageHeight;
 	}

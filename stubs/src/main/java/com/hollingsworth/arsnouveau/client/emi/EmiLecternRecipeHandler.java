@@ -21,7 +21,7 @@ public class EmiLecternRecipeHandler implements StandardRecipeHandler<CraftingTe
 		return sources;
 	}
 
-	/** Ars' own transfer, which the mod replaces; it moves nothing. */
+	// Ars' own transfer, which the mod replaces.
 	@Override
 	public boolean craft(EmiRecipe recipe, EmiCraftContext<CraftingTerminalMenu> context) {
 		return false;

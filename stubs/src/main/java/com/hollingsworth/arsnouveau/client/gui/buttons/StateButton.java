@@ -20,7 +20,6 @@ public class StateButton extends Button {
 		return this;
 	}
 
-	/** The tooltip shown for the current state. */
 	public Component tooltip() {
 		return tooltip.apply(state);
 	}

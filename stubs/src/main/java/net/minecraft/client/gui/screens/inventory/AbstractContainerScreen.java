@@ -29,7 +29,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		topPos = (height - imageHeight) / 2;
 	}
 
-	/** The client tick of an open screen. */
 	public final void tick() {
 		containerTick();
 	}
