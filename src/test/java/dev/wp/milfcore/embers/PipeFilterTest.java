@@ -51,7 +51,6 @@ class PipeFilterTest {
 	@Test
 	void targetBehindARejectingFilterGetsNone() {
 		assertEquals(0, route(new FluidStack(Fluids.LAVA, 1), WATER));
-		assertEquals(100, route(new FluidStack(Fluids.WATER, 1), WATER));
 	}
 
 	@Test

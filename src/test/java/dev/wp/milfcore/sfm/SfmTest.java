@@ -79,10 +79,11 @@ class SfmTest {
 
 	@Test
 	void programFillsMachineSlotsDedicatedToEachItemOrOpen() {
-		// The first slot is offered unfiltered; after that an item goes only to its own or open slots, never slot 3.
-		assertEquals("[0 diamond, 0 ender_pearl, 0 stick, 1 stick, 4 ender_pearl] [0 air, 0 air, 5 ender_pearl]"
-				+ "[10 diamond, 6 stick, 0 air, 0 air, 16 ender_pearl]", tick(chest(new ItemStack(DIAMOND, 10), new ItemStack(STICK, 5),
-				new ItemStack(ENDER_PEARL, 20)), new MIItemStorage(List.of(slot(AIR, 0), slot(STICK, 1),
+		// The first slot is offered unfiltered; after that an item goes only to its own or open slots, never slot 3,
+		// and open slot 1, once given diamonds, is no longer offered ender pearls.
+		assertEquals("[0 diamond, 0 ender_pearl, 0 stick, 1 diamond, 4 ender_pearl] [0 air, 0 air, 5 ender_pearl]"
+				+ "[6 stick, 10 diamond, 0 air, 0 air, 16 ender_pearl]", tick(chest(new ItemStack(DIAMOND, 10), new ItemStack(STICK, 5),
+				new ItemStack(ENDER_PEARL, 20)), new MIItemStorage(List.of(slot(STICK, 1), slot(AIR, 0),
 				new ConfigurableItemStack(AIR, 0, DIAMOND, true), new ConfigurableItemStack(AIR, 0, null, false), slot(ENDER_PEARL, 1))), "*", CHEST));
 	}
 
@@ -93,9 +94,10 @@ class SfmTest {
 			assertEquals((labels.length == 1 ? "[0 diamond, 2 diamond]" : "[0 diamond, 1 diamond, 2 diamond]")
 					+ " [0 air][1 stick, 1 ender_pearl, 10 diamond]", tick(chest(new ItemStack(DIAMOND, 10)), new MIItemStorage(
 					List.of(slot(STICK, 1), slot(ENDER_PEARL, 1), slot(AIR, 0))), "*:diamond", labels));
-		// With no dedicated slot, every item is offered every slot as before.
-		assertEquals("[0 diamond, 0 stick, 1 stick] [0 air, 0 air][10 diamond, 5 stick]", tick(chest(new ItemStack(DIAMOND, 10),
-				new ItemStack(STICK, 5)), new MIItemStorage(List.of(slot(AIR, 0), slot(AIR, 0))), "*", CHEST));
+		// With no dedicated slot, every item is offered every slot as before, even one filled with another item since.
+		assertEquals("[0 diamond, 0 ender_pearl, 0 stick, 1 ender_pearl, 1 stick] [0 air, 0 air, 5 ender_pearl][10 diamond, 5 stick]",
+				tick(chest(new ItemStack(DIAMOND, 10), new ItemStack(STICK, 5), new ItemStack(ENDER_PEARL, 5)),
+				new MIItemStorage(List.of(slot(AIR, 0), slot(AIR, 0))), "*", CHEST));
 	}
 
 	static <T> T init(T slot, IItemHandler handler, int index, Counting tracker) {
@@ -133,17 +135,23 @@ class SfmTest {
 		init(input, chest, 1, tracker);
 		assertCalls("4 3 3 5", () -> assertTrue(input.isDone()));
 
-		// moveTo asks a destination's tracker once per tracker and stack, and only inside a tick.
+		// In a program tick moveTo asks each output statement's tracker once per input stack: 3 asks for 6 moves (isDone
+		// asks 7 times), so neither another tracker nor another stack reuses an answer. Outside a tick it asks every time.
 		ItemStackHandler sticks = chest(new ItemStack(STICK, 64));
+		Label other = new Label("other");
+		ManagerBlockEntity manager = new ManagerBlockEntity(new BlockPos(0, 0, 0));
+		manager.labels.put(CHEST, Map.of(new BlockPos(1, 0, 0), sticks));
+		manager.labels.put(other, Map.of(new BlockPos(2, 0, 0), chest(new ItemStack(STICK, 64))));
+		manager.labels.put(MACHINE, Map.of(new BlockPos(3, 0, 0), chest(new ItemStack(DIAMOND, 1), new ItemStack(DIAMOND, 1))));
+		ItemResourceType type = new ItemResourceType();
+		manager.program = new Program(List.of(new InputStatement(type, tracker, List.of(CHEST)), new OutputStatement(type, tracker, List.of(MACHINE)),
+				new InputStatement(type, tracker, List.of(other)), new OutputStatement(type, new Counting(), List.of(MACHINE))));
+		ManagerBlockEntity.serverTick(manager);
+		assertCalls("4 3 3 15");
 		init(output, sticks, 0, tracker);
 		init(input, sticks, 0, tracker);
-		TickScope.enter();
-		for (LimitedOutputSlot destination : List.of(output, output, init(new LimitedOutputSlot(), sticks, 0, new Counting()), output))
-			OutputStatement.moveTo(input, destination);
-		TickScope.exit();
-		assertCalls("4 3 3 8");
 		OutputStatement.moveTo(input, output);
-		assertCalls("4 3 3 10", () -> OutputStatement.moveTo(input, output));
+		assertCalls("4 3 3 17", () -> OutputStatement.moveTo(input, output));
 
 		// A matcher keeps each location's answer for its life: a pattern added later is not seen by it.
 		List<String> patterns = new ArrayList<>(List.of("*:d*"));

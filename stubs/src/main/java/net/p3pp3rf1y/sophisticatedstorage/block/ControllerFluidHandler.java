@@ -29,29 +29,7 @@ public class ControllerFluidHandler implements IFluidHandler {
 	@Override public int getTankCapacity(int tank) { return route(tank, IFluidHandler::getTankCapacity, 0); }
 	@Override public boolean isFluidValid(int tank, FluidStack stack) { return route(tank, (handler, local) -> handler.isFluidValid(local, stack), false); }
 
-	@Override
-	public int fill(FluidStack resource, FluidAction action) {
-		int filled = 0;
-		for (IFluidHandler handler : delegates.get())
-			filled += handler.fill(resource.copyWithAmount(resource.getAmount() - filled), action);
-		return filled;
-	}
-
-	@Override
-	public FluidStack drain(FluidStack resource, FluidAction action) {
-		int drained = 0;
-		for (IFluidHandler handler : delegates.get())
-			drained += handler.drain(resource.copyWithAmount(resource.getAmount() - drained), action).getAmount();
-		return resource.copyWithAmount(drained);
-	}
-
-	@Override
-	public FluidStack drain(int maxDrain, FluidAction action) {
-		for (IFluidHandler handler : delegates.get()) {
-			FluidStack fluid = handler.drain(maxDrain, FluidAction.SIMULATE);
-			if (!fluid.isEmpty())
-				return drain(fluid.copyWithAmount(maxDrain), action);
-		}
-		return FluidStack.EMPTY;
-	}
+	@Override public int fill(FluidStack resource, FluidAction action) { throw new UnsupportedOperationException(); }
+	@Override public FluidStack drain(FluidStack resource, FluidAction action) { throw new UnsupportedOperationException(); }
+	@Override public FluidStack drain(int maxDrain, FluidAction action) { throw new UnsupportedOperationException(); }
 }

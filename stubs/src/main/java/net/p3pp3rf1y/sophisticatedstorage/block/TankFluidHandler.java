@@ -37,10 +37,7 @@ public class TankFluidHandler implements IFluidHandler {
 		return filled;
 	}
 
-	@Override
-	public FluidStack drain(FluidStack resource, FluidAction action) {
-		return FluidStack.isSameFluidSameComponents(contents, resource) ? drain(resource.getAmount(), action) : FluidStack.EMPTY;
-	}
+	@Override public FluidStack drain(FluidStack resource, FluidAction action) { throw new UnsupportedOperationException(); }
 
 	@Override
 	public FluidStack drain(int maxDrain, FluidAction action) {

@@ -47,14 +47,6 @@ public class Summoning {
 	public static class Storage extends SavedData {
 		final Map<UUID, Map<ResourceLocation, StoredBoundHorse>> horses = new HashMap<>();
 
-		@Override
-		public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) {
-			horses.forEach((owner, stored) -> {
-				CompoundTag byInstrument = new CompoundTag();
-				stored.forEach((instrument, horse) -> byInstrument.putString(instrument.toString(), horse.uuid().toString()));
-				tag.put(owner.toString(), byInstrument);
-			});
-			return tag;
-		}
+		@Override public CompoundTag save(CompoundTag tag, HolderLookup.Provider registries) { return tag; }
 	}
 }
