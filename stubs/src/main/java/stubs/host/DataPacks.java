@@ -7,11 +7,8 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystemAlreadyExistsException;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -30,7 +27,7 @@ public final class DataPacks {
 		Map<ResourceLocation, JsonObject> found = new LinkedHashMap<>();
 		try {
 			for (URL url : Collections.list(ClassLoader.getSystemResources("data")))
-				try (Stream<Path> namespaces = Files.list(path(url.toURI()))) {
+				try (Stream<Path> namespaces = Files.list(ModFile.path(url.toURI()))) {
 					for (Path namespace : namespaces.toList()) {
 						Path root = namespace.resolve(dir);
 						if (!Files.isDirectory(root))
@@ -52,17 +49,6 @@ public final class DataPacks {
 			throw new IllegalStateException(e);
 		}
 		return found;
-	}
-
-	private static Path path(URI uri) throws IOException {
-		if (!uri.getScheme().equals("jar"))
-			return Path.of(uri);
-		String jar = uri.toString().substring(0, uri.toString().indexOf("!/"));
-		try {
-			FileSystems.newFileSystem(URI.create(jar), Map.of());
-		} catch (FileSystemAlreadyExistsException ignored) {
-		}
-		return FileSystems.getFileSystem(URI.create(jar)).getPath("/data");
 	}
 
 	public static List<String> strings(JsonObject json, String key) {

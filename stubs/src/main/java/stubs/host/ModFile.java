@@ -11,6 +11,7 @@ import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystemAlreadyExistsException;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -29,16 +30,25 @@ record ModFile(String modId, String mixinConfig, Path root) {
 			Config toml = new TomlParser().parse(in);
 			List<Config> mods = toml.get("mods");
 			List<Config> mixins = toml.get("mixins");
-			String where = url.toString();
-			Path root = where.startsWith("jar:")
-					? FileSystems.newFileSystem(URI.create(where.substring(0, where.indexOf("!/"))), Map.of()).getPath("/")
-					: Path.of(url.toURI()).getParent().getParent();
-			return new ModFile(mods.get(0).get("modId"), mixins.get(0).get("config"), root);
+			return new ModFile(mods.get(0).get("modId"), mixins.get(0).get("config"), path(url.toURI()).getParent().getParent());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** A class path resource as a path, in a directory or inside a jar (whose file system is opened once). */
+	static Path path(URI uri) throws IOException {
+		if (!uri.getScheme().equals("jar"))
+			return Path.of(uri);
+		String where = uri.toString();
+		URI jar = URI.create(where.substring(0, where.indexOf("!/")));
+		try {
+			FileSystems.newFileSystem(jar, Map.of());
+		} catch (FileSystemAlreadyExistsException ignored) {
+		}
+		return FileSystems.getFileSystem(jar).getPath(where.substring(where.indexOf("!/") + 1));
 	}
 
 	List<Path> classFiles() {
