@@ -9,8 +9,4 @@ public record BlockPos(int getX, int getY, int getZ) {
 	public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = StreamCodec.of(
 			(buf, pos) -> buf.writeInt(pos.getX).writeInt(pos.getY).writeInt(pos.getZ),
 			buf -> new BlockPos(buf.readInt(), buf.readInt(), buf.readInt()));
-
-	public BlockPos offset(int x, int y, int z) {
-		return new BlockPos(getX + x, getY + y, getZ + z);
-	}
 }

@@ -26,7 +26,6 @@ public abstract class AbstractWidget implements GuiEventListener {
 	public void setY(int y) { this.y = y; }
 	public int getHeight() { return height; }
 	public void setHeight(int height) { this.height = height; }
-	public boolean isHovered() { return isHovered; }
 	@Override public boolean isFocused() { return focused; }
 	@Override public void setFocused(boolean focused) { this.focused = focused; }
 

@@ -21,7 +21,8 @@ public interface IFluidHandler {
 	enum FluidAction {
 		EXECUTE, SIMULATE;
 
-		public boolean execute() { return this == EXECUTE; }
-		public boolean simulate() { return this == SIMULATE; }
+		public boolean execute() {
+			return this == EXECUTE;
+		}
 	}
 }
