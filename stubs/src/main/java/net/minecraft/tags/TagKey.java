@@ -14,7 +14,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -25,9 +27,15 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
 		return new TagKey<>(registry, location);
 	}
 
-	// Whether the tag files on the class path list this id.
+	private static final Map<TagKey<?>, Set<String>> MEMBERS = new ConcurrentHashMap<>();
+
+	// Whether the tag files on the class path list this id; each tag is read once, as the game loads tags once.
 	public boolean contains(ResourceLocation id) {
-		String file = "data/" + location.getNamespace() + "/tags/" + registry.location().getPath() + "/" + location.getPath() + ".json";
+		return MEMBERS.computeIfAbsent(this, TagKey::read).contains(id.toString());
+	}
+
+	private static Set<String> read(TagKey<?> tag) {
+		String file = "data/" + tag.location.getNamespace() + "/tags/" + tag.registry.location().getPath() + "/" + tag.location.getPath() + ".json";
 		Set<String> members = new HashSet<>();
 		try {
 			for (URL url : Collections.list(ClassLoader.getSystemResources(file)))
@@ -39,6 +47,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		return members.contains(id.toString());
+		return members;
 	}
 }
