@@ -1,6 +1,7 @@
 package dev.wp.milfcore.apothic;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.shadowsoffire.apotheosis.socket.gem.storage.GemCaseScreen;
 import dev.shadowsoffire.apothic_enchanting.library.EnchLibraryScreen;
@@ -17,20 +18,24 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.api.distmarker.Dist;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import stubs.host.Host;
 
-/** Jobs 14 and 15: the gem case and the library open without search focus; the library's one cap. */
+/** Jobs 14 and 15: the gem case and the library open without search focus, so E closes them; the library's one cap. */
 class ApothicTest {
 	@Test
-	void gemCaseAndLibraryOpenWithoutSearchFocusUnlessTheConfigIsOff() {
+	void gemCaseAndLibraryOpenWithoutSearchFocusSoTheInventoryKeyClosesThemUnlessTheConfigIsOff() {
 		Host.start(Dist.CLIENT, Host.ALL_MODS);
+		Minecraft minecraft = Minecraft.getInstance();
 		for (boolean disabled : List.of(true, false)) {
 			ClientConfig.APOTHIC_SEARCH_DISABLE_AUTOFOCUS.set(disabled);
 			for (Screen screen : List.of(new GemCaseScreen(), new EnchLibraryScreen())) {
-				Minecraft.getInstance().setScreen(screen);
+				minecraft.setScreen(screen);
 				assertEquals(disabled ? null : screen.renderables.get(0), screen.getFocused());
 				assertEquals(!disabled, screen.renderables.get(0).isFocused());
+				assertTrue(screen.keyPressed(GLFW.GLFW_KEY_E, 0, 0));
+				assertEquals(disabled ? null : screen, minecraft.screen);
 			}
 		}
 	}

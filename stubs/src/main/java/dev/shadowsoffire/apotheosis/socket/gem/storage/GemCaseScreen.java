@@ -1,12 +1,37 @@
-// Stand-in for Apotheosis' GemCaseScreen: the gem case, whose init builds its search box and focuses it.
+// Stand-in for Apotheosis' GemCaseScreen: the gem case's container screen whose init builds its search box
+// and focuses it; a focused box keeps every key but Escape. Its menu is not modelled.
 package dev.shadowsoffire.apotheosis.socket.gem.storage;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.EditBox;
-import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 
-public class GemCaseScreen extends Screen {
+import org.lwjgl.glfw.GLFW;
+
+public class GemCaseScreen extends AbstractContainerScreen<AbstractContainerMenu> {
+	private EditBox search;
+
+	public GemCaseScreen() {
+		super(null, null, Component.literal(""));
+	}
+
 	@Override
 	protected void init() {
-		setFocused(addRenderableWidget(new EditBox(font, width / 2 - 40, 6, 80, 12)));
+		super.init();
+		setFocused(search = addRenderableWidget(new EditBox(font, width / 2 - 40, 6, 80, 12)));
+	}
+
+	@Override
+	public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+		if (!search.isFocused() || keyCode == GLFW.GLFW_KEY_ESCAPE)
+			return super.keyPressed(keyCode, scanCode, modifiers);
+		search.keyPressed(keyCode, scanCode, modifiers);
+		return true;
+	}
+
+	@Override
+	protected void renderBg(GuiGraphics graphics, float partialTick, int mouseX, int mouseY) {
 	}
 }

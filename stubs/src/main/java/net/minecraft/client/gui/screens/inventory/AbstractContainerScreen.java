@@ -1,5 +1,8 @@
-// Stand-in for Minecraft's AbstractContainerScreen: a menu's screen, its panel centred by the image size.
+// Stand-in for Minecraft's AbstractContainerScreen: a menu's screen, its panel centred by the image size; the inventory
+// key closes it unless the focused widget takes the key.
 package net.minecraft.client.gui.screens.inventory;
+
+import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -27,6 +30,16 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	protected void init() {
 		leftPos = (width - imageWidth) / 2;
 		topPos = (height - imageHeight) / 2;
+	}
+
+	@Override
+	public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+		if (super.keyPressed(keyCode, scanCode, modifiers))
+			return true;
+		if (!minecraft.options.keyInventory.isActiveAndMatches(InputConstants.getKey(keyCode, scanCode)))
+			return false;
+		onClose();
+		return true;
 	}
 
 	public final void tick() {
