@@ -1,4 +1,6 @@
 // The loader's Mixin step: a java agent that applies the mod's Mixin configuration to classes as the JVM loads them.
+// Its argument names the physical side and the mods left out that the run starts with, as in DEDICATED_SERVER,-emi;
+// by default the client with every stand-in mod.
 package stubs.host;
 
 import com.bawnorton.mixinsquared.api.MixinCanceller;
@@ -9,13 +11,18 @@ import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.ServiceLoader;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import net.neoforged.api.distmarker.Dist;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
+import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public final class Agent {
@@ -26,17 +33,44 @@ public final class Agent {
 	/** What failed to transform: the JVM would load such a class unchanged and say nothing. */
 	public static final List<Throwable> FAILURES = new CopyOnWriteArrayList<>();
 
+	/** Every mod that a stand-in stands for, plus the game and its loader; here, so that ModList can answer Mixin's config
+	 * plugin without loading the host and the game classes it names. */
+	public static final Set<String> ALL_MODS = Set.of("minecraft", "neoforge", "milfcore", "curios", "gag", "bankstorage",
+			"tankstorage", "embersclaims", "astages", "ars_nouveau", "emi", "apotheosis", "apothic_enchanting",
+			"enigmaticlegacyplus", "yigd", "embers", "horseman", "immersiveengineering", "malum", "modern_industrialization",
+			"sfm", "sophisticatedcore", "sophisticatedstorage", "neovitae", "animusnv", "findme", "architectury", "lodestone",
+			"immediatelyfast", "mixinsquared");
+	/** The mod's Mixin configuration, whose targets Mixin knows once it has prepared it. */
+	public static Config config;
+	/** The physical side this run starts on. */
+	public static Dist dist = Dist.CLIENT;
+	private static final Set<String> ABSENT = new HashSet<>();
+
 	private Agent() {}
 
+	/** The mods this run starts with: every stand-in mod but those the argument leaves out. */
+	public static Set<String> mods() {
+		Set<String> mods = new HashSet<>(ALL_MODS);
+		mods.removeAll(ABSENT);
+		return mods;
+	}
+
 	public static void premain(String args, Instrumentation inst) throws Exception {
+		for (String arg : args == null || args.isEmpty() ? new String[0] : args.split(","))
+			if (arg.startsWith("-"))
+				ABSENT.add(arg.substring(1));
+			else
+				dist = Dist.valueOf(arg);
 		System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
 		System.setProperty("slf4j.internal.verbosity", "ERROR");
 		MixinBootstrap.init();
 		IMixinTransformer transformer = HostMixinService.factory.createTransformer();
 		MixinExtrasBootstrap.init();
-		MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
+		MixinEnvironment.getDefaultEnvironment().setSide(dist == Dist.CLIENT ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER);
 		ServiceLoader.load(MixinCanceller.class).forEach(CANCELLERS::add);
-		Mixins.addConfiguration(ModFile.read().mixinConfig());
+		String name = ModFile.read().mixinConfig();
+		Mixins.addConfiguration(name);
+		config = Mixins.getConfigs().stream().filter(c -> c.getName().equals(name)).findFirst().orElseThrow();
 		Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
 		gotoPhase.setAccessible(true);
 		gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);

@@ -45,12 +45,6 @@ import org.objectweb.asm.tree.ClassNode;
 import dev.tysontheember.embersclaims.team.Teams;
 
 public final class Host {
-	/** Every mod that a stand-in stands for, plus the game and its loader. */
-	public static final Set<String> ALL_MODS = Set.of("minecraft", "neoforge", "milfcore", "curios", "gag", "bankstorage",
-			"tankstorage", "embersclaims", "astages", "ars_nouveau", "emi", "apotheosis", "apothic_enchanting",
-			"enigmaticlegacyplus", "yigd", "embers", "horseman", "immersiveengineering", "malum", "modern_industrialization",
-			"sfm", "sophisticatedcore", "sophisticatedstorage", "neovitae", "animusnv", "findme", "architectury", "lodestone",
-			"immediatelyfast", "mixinsquared");
 	public static Host current;
 
 	public final Dist dist;

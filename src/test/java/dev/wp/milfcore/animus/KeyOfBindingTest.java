@@ -19,6 +19,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 import top.theillusivec4.curios.api.CuriosApi;
@@ -35,7 +36,7 @@ class KeyOfBindingTest {
 
 	@BeforeEach
 	void start() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		var level = new MinecraftServer().overworld();
 		alice = new Player(level, UUID.randomUUID(), "Alice");
 		bob = new Player(level, UUID.randomUUID(), "Bob");

@@ -20,13 +20,14 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 /** Jobs 14 and 15: the gem case and the library open without search focus, so E closes them; the library's one cap. */
 class ApothicTest {
 	@Test
 	void gemCaseAndLibraryOpenWithoutSearchFocusSoTheInventoryKeyClosesThemUnlessTheConfigIsOff() {
-		Host.start(Dist.CLIENT, Host.ALL_MODS);
+		Host.start(Dist.CLIENT, Agent.ALL_MODS);
 		Minecraft minecraft = Minecraft.getInstance();
 		for (boolean disabled : List.of(true, false)) {
 			ClientConfig.APOTHIC_SEARCH_DISABLE_AUTOFOCUS.set(disabled);
@@ -42,7 +43,7 @@ class ApothicTest {
 
 	@Test
 	void libraryStoresUpToItsOwnCapAndExtractsOnlyStoredLevels() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		EnchLibraryTile library = new EnchLibraryTile(new BlockPos(0, 0, 0), 10);
 		Holder<Enchantment> stored = Holder.direct(new Enchantment(3)), absent = Holder.direct(new Enchantment(5));
 		for (int i = 0; i < 4; i++)

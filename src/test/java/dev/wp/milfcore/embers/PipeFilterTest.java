@@ -18,6 +18,7 @@ import net.neoforged.neoforge.fluids.capability.IFluidHandler;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 /** Job 25: fluid pipes drop targets behind a fluid transfer block whose filter rejects the fluid. */
@@ -34,7 +35,7 @@ class PipeFilterTest {
 
 	@BeforeEach
 	void start() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 	}
 
 	/** Routes the resource from a pipe through a transfer block with the filter to a tank; what the tank got. */

@@ -41,6 +41,7 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 import org.junit.jupiter.api.Test;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.event.DropRulesEvent;
@@ -52,7 +53,7 @@ class EnigmaticTest {
 
 	/** The mods' listeners on the game bus, as the game registers them; a player at (5, 70, 5) holding the Ode, used on a cow. */
 	static ServerPlayer start(boolean enigmaticDeath) {
-		Host.start(Dist.CLIENT, Host.ALL_MODS);
+		Host.start(Dist.CLIENT, Agent.ALL_MODS);
 		if (enigmaticDeath)
 			NeoForge.EVENT_BUS.register(CursedRing.Events.class);
 		NeoForge.EVENT_BUS.register(LivingOde.Events.class);
@@ -172,7 +173,7 @@ class EnigmaticTest {
 
 	@Test
 	void odeTooltipShowsMilfcoreLinesAndTheResetHint() {
-		Host.start(Dist.CLIENT, Host.ALL_MODS);
+		Host.start(Dist.CLIENT, Agent.ALL_MODS);
 		List<Component> lines = new ArrayList<>();
 		EnigmaticItems.ODE_TO_LIVING.appendHoverText(null, null, lines, null);
 		assertEquals(List.of("tooltip.enigmaticlegacy.odeToLiving1", ODE + "revoke", ODE + "kind", ODE + "animals", ODE + "use", ODE + "reset"),

@@ -21,6 +21,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 /** Job 18: FindMe's key searches only while a stack is hovered. */
@@ -37,7 +38,7 @@ class FindMeTest {
 
 	@Test
 	void findKeySearchesOnlyAStackWhoseTooltipIsFresh() {
-		Host.start(Dist.CLIENT, Host.ALL_MODS);
+		Host.start(Dist.CLIENT, Agent.ALL_MODS);
 		FindMeModClient.init();
 		Minecraft mc = Minecraft.getInstance();
 		ClientLevel level = new ClientLevel(new RegistryAccess());

@@ -21,6 +21,7 @@ import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 /** Job 20: a discarded bound horse retires its binding; a loaded living one without a record gets it back. */
@@ -32,7 +33,7 @@ class SummoningTest {
 
 	@BeforeEach
 	void start() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		level = new MinecraftServer().overworld();
 	}
 

@@ -18,6 +18,7 @@ import net.neoforged.neoforge.items.IItemHandler;
 
 import org.junit.jupiter.api.Test;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 import stubs.host.MultiblockCapabilities;
 
@@ -25,7 +26,7 @@ import stubs.host.MultiblockCapabilities;
 class ArcFurnaceTest {
 	@Test
 	void handlerAt242ReachesExactlyTheElectrodeSlots() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		MultiblockCapabilities<ArcFurnaceLogic.State> capabilities = new MultiblockCapabilities<>();
 		new ArcFurnaceLogic().registerCapabilities(capabilities);
 		ArcFurnaceLogic.State state = new ArcFurnaceLogic.State();

@@ -40,6 +40,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 /** Jobs 9 to 13: the storage lectern's rows, sort button, search focus, EMI search and EMI recipe transfer. */
@@ -66,7 +67,7 @@ class LecternTest {
 
 	/** Starts the client with a player and opens a lectern over the given storage on a 480 × height GUI. */
 	static CraftingTerminalScreen open(int height, StoredItemStack... storage) {
-		Host.start(Dist.CLIENT, Host.ALL_MODS);
+		Host.start(Dist.CLIENT, Agent.ALL_MODS);
 		EmiApi.setSearchText("");
 		Minecraft mc = Minecraft.getInstance();
 		mc.player = new LocalPlayer(new ClientLevel(new RegistryAccess()), UUID.randomUUID(), "Dev");

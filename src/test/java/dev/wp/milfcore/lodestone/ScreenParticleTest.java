@@ -12,6 +12,7 @@ import net.raphimc.immediatelyfast.feature.batching.BatchingBuffers;
 
 import org.junit.jupiter.api.Test;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 import team.lodestar.lodestone.systems.particle.screen.ScreenParticleHolder;
 
@@ -19,7 +20,7 @@ import team.lodestar.lodestone.systems.particle.screen.ScreenParticleHolder;
 class ScreenParticleTest {
 	@Test
 	void pendingHudBatchIsDrawnBeforeTheParticles() {
-		Host.start(Dist.CLIENT, Host.ALL_MODS);
+		Host.start(Dist.CLIENT, Agent.ALL_MODS);
 		ScreenParticleHolder holder = new ScreenParticleHolder();
 		holder.particles.add("spark");
 		BufferUploader.DRAWN.clear();

@@ -15,13 +15,14 @@ import net.neoforged.api.distmarker.Dist;
 
 import org.junit.jupiter.api.Test;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 /** Job 22: the repair pylon recomputes its recipe after a rejected target, and only then. */
 class RepairPylonTest {
 	@Test
 	void recipeIsRecomputedAfterARejectedTargetOnly() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		SpiritRepairRecipe stick = new SpiritRepairRecipe(Items.STICK, Items.DIAMOND), pearl = new SpiritRepairRecipe(Items.ENDER_PEARL, Items.STICK);
 		RepairPylonCoreBlockEntity pylon = new RepairPylonCoreBlockEntity(List.of(stick, pearl));
 		pylon.spirit = new ItemStack(Items.STICK);

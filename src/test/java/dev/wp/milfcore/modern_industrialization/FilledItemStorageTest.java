@@ -11,13 +11,14 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 
 import org.junit.jupiter.api.Test;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 /** Job 23: Modern Industrialization's isFull for storages of other mods. */
 class FilledItemStorageTest {
 	@Test
 	void otherStoragesAreFullWhenEverySlotIsAtItsLimit() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		int[] slotQueries = new int[1];
 		ItemStackHandler storage = new ItemStackHandler(2) {
 			@Override

@@ -43,6 +43,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 import top.theillusivec4.curios.api.CuriosApi;
@@ -56,7 +57,7 @@ class TemporalPouchTest {
 
 	/** A client and its server player (one UUID), both wearing one pouch, the crosshair on a block in reach. */
 	ItemStack start(int grains) {
-		Host.start(Dist.CLIENT, Host.ALL_MODS, gameDir);
+		Host.start(Dist.CLIENT, Agent.ALL_MODS, gameDir);
 		MinecraftServer server = new MinecraftServer();
 		UUID id = UUID.randomUUID();
 		player = new ServerPlayer(server, server.overworld(), id, "Steve");

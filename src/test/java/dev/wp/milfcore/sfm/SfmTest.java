@@ -24,6 +24,7 @@ import net.neoforged.neoforge.items.ItemStackHandler;
 
 import org.junit.jupiter.api.Test;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 /** Jobs 27 and 28: SFM program ticks, memoised, with Modern Industrialization machines. */
@@ -62,7 +63,7 @@ class SfmTest {
 
 	/** Ticks INPUT pattern FROM labels, OUTPUT * TO machine; gives the inserts tried into the machine, then chest and machine. */
 	static String tick(IItemHandler chest, MIItemStorage machine, String pattern, Label... labels) {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		ManagerBlockEntity manager = new ManagerBlockEntity(new BlockPos(0, 0, 0));
 		manager.labels.put(CHEST, Map.of(new BlockPos(1, 0, 0), chest));
 		manager.labels.put(MACHINE, Map.of(new BlockPos(2, 0, 0), machine.itemHandler));
@@ -116,7 +117,7 @@ class SfmTest {
 
 	@Test
 	void slotsAskOncePerInitOrStackAndForgetOnInit() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		Counting tracker = new Counting();
 		ItemStackHandler chest = chest(new ItemStack(DIAMOND, 5));
 		LimitedOutputSlot output = init(new LimitedOutputSlot(), chest, 0, tracker);
@@ -166,7 +167,7 @@ class SfmTest {
 
 	@Test
 	void tickScopeNestsAndClosesWhenATickThrows() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		int[] supplied = new int[1];
 		TickMemo<Integer> memo = new TickMemo<>(() -> ++supplied[0]);
 		assertEquals(0, TickScope.epoch());
@@ -191,7 +192,7 @@ class SfmTest {
 
 	@Test
 	void filteringIteratorOffersTheFirstSlotUntilOneIsKept() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		ArrayDeque<LimitedOutputSlot> slots = new ArrayDeque<>();
 		for (Item only : Arrays.asList(STICK, STICK, DIAMOND, null, STICK)) {
 			slots.add(new LimitedOutputSlot());

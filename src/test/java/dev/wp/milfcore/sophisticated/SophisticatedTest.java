@@ -33,6 +33,7 @@ import net.p3pp3rf1y.sophisticatedstorage.block.TankStorageWrapper;
 
 import org.junit.jupiter.api.Test;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 /** Jobs 29 to 31: Sophisticated Storage controllers and tanks, block entities ticked as their chunk ticks them. */
@@ -56,7 +57,7 @@ class SophisticatedTest {
 	}
 
 	static Level start() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		return new Level(false, null);
 	}
 

@@ -21,6 +21,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.api.distmarker.Dist;
 
+import stubs.host.Agent;
 import stubs.host.Host;
 
 /** The mod started with every mod loaded, and a server with one announced advancement of criteria a and b. */
@@ -31,7 +32,7 @@ final class TeamGame {
 	MinecraftServer server;
 
 	TeamGame() {
-		Host.start(Dist.DEDICATED_SERVER, Host.ALL_MODS);
+		Host.start(Dist.DEDICATED_SERVER, Agent.ALL_MODS);
 		newServer();
 	}
 
