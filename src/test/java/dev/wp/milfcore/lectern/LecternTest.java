@@ -120,7 +120,7 @@ class LecternTest {
 			assertTrue(screen.hasClickedOutside(150, top - extra * 18 - 1, 143, top, 0));
 			collapse.onPress();
 			assertEquals(List.of(59 + extra * 9, firstY, firstY + (6 + extra) * 18), rows(screen));
-			assertEquals(extra == 0 ? 54 : (7 + extra) * 18, slider.getHeight());
+			assertEquals((7 + extra) * 18, slider.getHeight());
 		}
 	}
 

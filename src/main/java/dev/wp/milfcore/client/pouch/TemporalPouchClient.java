@@ -13,6 +13,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -64,7 +65,7 @@ public final class TemporalPouchClient {
 
 			// A use is sent only while the crosshair is on a block, and it carries that block's
 			// position.
-			if (!(mc.hitResult instanceof BlockHitResult hit))
+			if (!(mc.hitResult instanceof BlockHitResult hit) || hit.getType() == HitResult.Type.MISS)
 				continue;
 
 			PacketDistributor.sendToServer(new PouchUsePayload(hit.getBlockPos()));

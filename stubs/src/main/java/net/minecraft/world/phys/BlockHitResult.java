@@ -11,6 +11,11 @@ public class BlockHitResult extends HitResult {
 		this.blockPos = blockPos;
 	}
 
+	@Override
+	public Type getType() {
+		return Type.BLOCK;
+	}
+
 	public BlockPos getBlockPos() {
 		return blockPos;
 	}

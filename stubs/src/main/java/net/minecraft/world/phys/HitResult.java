@@ -2,4 +2,7 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
+	public abstract Type getType();
+
+	public enum Type { MISS, BLOCK }
 }

@@ -57,7 +57,6 @@ public abstract class CraftingTerminalScreenMixin extends AbstractContainerScree
     @Unique private static final int MILF_ROW_HEIGHT = 18;
     @Unique private static final int MILF_HEADER_HEIGHT = 21;
     @Unique private static final int MILF_MAX_EXTRA_ROWS = 3;
-    @Unique private static final int MILF_STOCK_SLIDER_HEIGHT = 54;
     @Unique private static final int MILF_PLAIN_ROW_V = 93;
     @Unique private static final int MILF_GROOVE_X = 183;
     @Unique private static final int MILF_GROOVE_WIDTH = 19;
@@ -198,9 +197,10 @@ public abstract class CraftingTerminalScreenMixin extends AbstractContainerScree
     /** Slider spans all visible rows, starting just above the first row. */
     @Unique
     private void milf$layoutSlider() {
-        // Without extra rows only the stock height is restored, and Y keeps its stock value.
+        // Without extra rows only the stock height (3 rows, or 7 expanded) is restored, and Y keeps
+        // its stock value.
         if (this.milf$extraRows <= 0) {
-            this.scrollSlider.setHeight(MILF_STOCK_SLIDER_HEIGHT);
+            this.scrollSlider.setHeight(this.milf$visibleRows() * MILF_ROW_HEIGHT);
             return;
         }
         // content-y of the first visible row: rows grow upward into the cap region

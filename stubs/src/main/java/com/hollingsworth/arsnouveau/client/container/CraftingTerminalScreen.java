@@ -43,7 +43,7 @@ public class CraftingTerminalScreen extends AbstractContainerScreen<CraftingTerm
 	protected void init() {
 		super.init();
 		searchField = addRenderableWidget(new NoShadowTextField(font, leftPos + 82, topPos + 6, 89, 9));
-		scrollSlider = addRenderableWidget(new TerminalScrollSlider(leftPos + 174, topPos + 18, 12, 54));
+		scrollSlider = addRenderableWidget(new TerminalScrollSlider(leftPos + 174, topPos + 18, 12, expanded ? 126 : 54));
 		buttonSortingType = addRenderableWidget(new StorageSettingsButton(leftPos - 17, topPos + 14, 22, 12, comparator.type(),
 				DocAssets.STORAGE_SORT_TYPE, b -> {
 					receiveSettings(new SortSettings(comparator.isReversed(), comparator.type() + 1, searchType));
@@ -58,6 +58,7 @@ public class CraftingTerminalScreen extends AbstractContainerScreen<CraftingTerm
 
 	protected void onExpandedChanged(boolean expanded) {
 		this.expanded = expanded;
+		scrollSlider.setHeight(expanded ? 126 : 54);
 		refreshItemList = true;
 	}
 
