@@ -12,7 +12,6 @@ import dev.wp.milfcore.common.advancement.TeamAdvancements;
 import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -30,12 +29,6 @@ import stubs.host.Host;
 
 /** Jobs 1 and 2: the mod starts as the loader starts it, and keeps its client config in a file. */
 class StartTest {
-	static Set<String> without(String... absent) {
-		Set<String> mods = new HashSet<>(Agent.ALL_MODS);
-		mods.removeAll(List.of(absent));
-		return mods;
-	}
-
 	@Test
 	void startsOnTheClientWithEveryModAndAppliesEveryMixin() {
 		Host host = Host.start(Dist.CLIENT, Agent.ALL_MODS);
@@ -50,9 +43,9 @@ class StartTest {
 
 	@Test
 	void teamFeaturesFollowTheirModsAndTheClientConfigTheSide() {
-		Host.start(Dist.CLIENT, without("embersclaims"));
+		Host.start(Dist.CLIENT, Agent.without(List.of("embersclaims")));
 		assertEquals(List.of(), Teams.listeners());
-		Host.start(Dist.CLIENT, without("astages"));
+		Host.start(Dist.CLIENT, Agent.without(List.of("astages")));
 		List<TeamListener> listeners = Teams.listeners();
 		assertEquals(1, listeners.size());
 		assertEquals(TeamAdvancements.class, listeners.get(0).getClass().getEnclosingClass());

@@ -11,6 +11,7 @@ import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.ServiceLoader;
@@ -50,8 +51,13 @@ public final class Agent {
 
 	/** The mods this run starts with: every stand-in mod but those the argument leaves out. */
 	public static Set<String> mods() {
+		return without(ABSENT);
+	}
+
+	/** Every stand-in mod but those named. */
+	public static Set<String> without(Collection<String> absent) {
 		Set<String> mods = new HashSet<>(ALL_MODS);
-		mods.removeAll(ABSENT);
+		mods.removeAll(absent);
 		return mods;
 	}
 
