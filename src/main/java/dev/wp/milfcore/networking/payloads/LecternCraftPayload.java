@@ -12,8 +12,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
@@ -72,13 +70,11 @@ public record LecternCraftPayload(
 
     public static IPayloadHandler<LecternCraftPayload> getPayloadHandler() {
         return (payload, context) -> {
-            Player _entity = context.player();
-            if(!(_entity instanceof ServerPlayer player)) return;
+            if(!(context.player() instanceof ServerPlayer player)) return;
 
             // the lectern menu must be OPEN, matching, and the player in reach — never touch
             // state against a closed/stale menu
-            AbstractContainerMenu menuGeneric = player.containerMenu;
-            if(!(menuGeneric instanceof CraftingTerminalMenu menu)) return;
+            if(!(player.containerMenu instanceof CraftingTerminalMenu menu)) return;
             if(menu.containerId != payload.containerId() || !menu.stillValid(player)) return;
 
             // a CRAFT with a non-empty cursor is refused outright: every mode reaching a craft

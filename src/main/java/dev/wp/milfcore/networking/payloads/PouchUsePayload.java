@@ -12,7 +12,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.phys.BlockHitResult;
@@ -48,8 +47,7 @@ public record PouchUsePayload(
 
     public static IPayloadHandler<PouchUsePayload> getPayloadHandler() {
         return (payload, context) -> {
-            Player _entity = context.player();
-            if (_entity instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 ServerLevel level = player.serverLevel();
 
                 BlockPos pos = payload.pos();
