@@ -42,16 +42,16 @@ public abstract class EmiLecternRecipeHandlerMixin {
             EmiCraftContext<?> context,
             CallbackInfoReturnable<Boolean> cir
     ) {
-        // Numeric destination codes sent in the payload: NONE 0, CURSOR 1, INVENTORY 2.
-        int dst = switch (context.getDestination()) {
-            case NONE -> 0;
-            case CURSOR -> 1;
-            case INVENTORY -> 2;
+        // Destination codes sent in the payload: NONE fills the grid, CURSOR and INVENTORY craft.
+        int destination = switch (context.getDestination()) {
+            case NONE -> LecternCraftPayload.FILL;
+            case CURSOR -> LecternCraftPayload.CURSOR;
+            case INVENTORY -> LecternCraftPayload.INVENTORY;
         };
 
         // A destination other than NONE needs an empty cursor.
         if (
-                dst != 0 &&
+                destination != LecternCraftPayload.FILL &&
                 !context.getScreenHandler().getCarried().isEmpty()
         ) {
             // The handler is cancelled at HEAD, so Ars' own craft never runs. Returning false here
@@ -73,13 +73,11 @@ public abstract class EmiLecternRecipeHandlerMixin {
             return;
         }
 
-        List<List<ItemStack>> inputCandidates = milf$candidates(recipe.getInputs(), selected);
-
         PacketDistributor.sendToServer(new LecternCraftPayload(
                 context.getScreenHandler().containerId,
-                dst,
+                destination,
                 context.getAmount(),
-                inputCandidates
+                milf$candidates(recipe.getInputs(), selected)
         ));
 
         cir.setReturnValue(true);
@@ -125,7 +123,7 @@ public abstract class EmiLecternRecipeHandlerMixin {
             for (EmiStack ingredientStack : ingredients.get(i).getEmiStacks()) {
                 // The limit is checked before each add, so a list never exceeds 256. Entries that
                 // repeat the first ones are not removed.
-                if (candidates.size() >= 256) {
+                if (candidates.size() >= LecternCraftPayload.MAX_CANDIDATES) {
                     break;
                 }
 
