@@ -131,11 +131,11 @@ public abstract class CraftingTerminalScreenMixin extends AbstractContainerScree
         // Ars' button is hidden rather than removed. Its state is still set on every sort change,
         // so both buttons report the same type.
         this.buttonSortingType.visible = false;
-        LecternSortButton direction = new LecternSortButton(
+        LecternSortButton sortButton = new LecternSortButton(
                 this.leftPos - 17, this.topPos + 14, 22, 12,
                 this.comparator.type(), button -> this.milf$cycleSort());
-        direction.withTooltip(state -> Component.translatable("tooltip.ars_nouveau.sorting_" + state));
-        this.milf$sortButton = this.addRenderableWidget(direction);
+        sortButton.withTooltip(state -> Component.translatable("tooltip.ars_nouveau.sorting_" + state));
+        this.milf$sortButton = this.addRenderableWidget(sortButton);
     }
 
     @Unique
@@ -144,12 +144,11 @@ public abstract class CraftingTerminalScreenMixin extends AbstractContainerScree
         // Reverse order is carried over, and the index wraps from 2 back to 0. The modulo assumes
         // comparator.type() stays within 0..2.
         int next = (this.comparator.type() + 1) % 3; // AMOUNT -> NAME -> creative tab order
-        StoredItemStack.IStoredItemStackComparator newComparator = switch (next) {
+        this.comparator = switch (next) {
             case 1 -> StoredItemStack.SortingTypes.NAME.create(reverse);
-            case 2 -> new CreativeTabComparator(reverse);
+            case CreativeTabComparator.TYPE -> new CreativeTabComparator(reverse);
             default -> StoredItemStack.SortingTypes.AMOUNT.create(reverse);
         };
-        this.comparator = newComparator;
         // The field is null until installSortButton has run.
         if (this.milf$sortButton != null) this.milf$sortButton.state = next;
         this.buttonSortingType.state = next;
@@ -163,9 +162,9 @@ public abstract class CraftingTerminalScreenMixin extends AbstractContainerScree
     private void milf$restoreCreativeSort(SortSettings settings, CallbackInfo ci) {
         // Only type 2 is rebuilt here; other types leave the comparator as it is. Our button is
         // read back from the comparator either way.
-        if (settings != null && settings.sortType() == 2) {
+        if (settings != null && settings.sortType() == CreativeTabComparator.TYPE) {
             this.comparator = new CreativeTabComparator(settings.reverseSort());
-            this.buttonSortingType.state = 2;
+            this.buttonSortingType.state = CreativeTabComparator.TYPE;
             this.refreshItemList = true;
         }
         if (this.milf$sortButton != null) {
@@ -315,9 +314,9 @@ public abstract class CraftingTerminalScreenMixin extends AbstractContainerScree
         // the moved header strip.
         if (cir.getReturnValue() && this.milf$extraRows > 0) {
             int panelTop = screenTop - this.milf$extraRows * MILF_ROW_HEIGHT;
-            boolean inCropX = mouseX >= screenLeft && mouseX < screenLeft + this.imageWidth;
-            boolean inCropY = mouseY >= panelTop && mouseY < screenTop + this.imageHeight;
-            cir.setReturnValue(!(inCropX && inCropY));
+            boolean inPanelX = mouseX >= screenLeft && mouseX < screenLeft + this.imageWidth;
+            boolean inPanelY = mouseY >= panelTop && mouseY < screenTop + this.imageHeight;
+            cir.setReturnValue(!(inPanelX && inPanelY));
         }
     }
 
