@@ -50,12 +50,12 @@ public abstract class CraftingTerminalScreenEmiMixin {
         this.milf$storedSearchPending = false;
         this.milf$lastViewer = viewer;
         // A null translation clears the field.
-        String zh = LecternSearchTranslation.fromEmi(viewer);
-        if (zh == null) zh = "";
+        String translated = LecternSearchTranslation.fromEmi(viewer);
+        if (translated == null) translated = "";
         // Trimmed comparison keeps whitespace-only differences from rewriting the field.
-        if (!zh.trim().equals(field)) {
+        if (!translated.trim().equals(field)) {
             this.milf$pulledFromViewer = true;
-            this.searchField.setValue(zh);
+            this.searchField.setValue(translated);
         }
     }
 
