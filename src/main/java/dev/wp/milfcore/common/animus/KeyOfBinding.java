@@ -2,7 +2,6 @@ package dev.wp.milfcore.common.animus;
 
 import com.breakinblocks.animusnv.items.ItemKeyBinding;
 import com.breakinblocks.neovitae.common.datacomponent.Binding;
-import com.breakinblocks.neovitae.common.item.IBindable;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -38,6 +37,6 @@ public final class KeyOfBinding {
     }
 
     private static Binding keyBinding(ItemStack stack) {
-        return stack.getItem() instanceof ItemKeyBinding ? ((IBindable) stack.getItem()).getBinding(stack) : null;
+        return stack.getItem() instanceof ItemKeyBinding key ? key.getBinding(stack) : null;
     }
 }

@@ -53,7 +53,7 @@ public abstract class PipeNetworkUtilMixin {
             PipeBlockEntityBase pipe = ((PipeStepAccessor) step).milf$pipe();
             // One rejecting transfer block anywhere on the path excludes the whole target. Other
             // pipe types never reject.
-            if ((Object) pipe instanceof FluidTransferBlockEntity filtered && !milf$acceptsFluid(filtered, resource)) return false;
+            if (pipe instanceof FluidTransferBlockEntity filtered && !milf$acceptsFluid(filtered, resource)) return false;
         }
         return true;
     }
