@@ -77,11 +77,11 @@ public abstract class LimitedOutputSlotModernIndustrializationMixin {
         }
         List<?> stacks = ((MIStorageAccessor) ((MIItemHandlerAccessor) itemHandler).milf$storage()).milf$stacks();
         if (this.slot < 0 || this.slot >= stacks.size()
-                || !(stacks.get(this.slot) instanceof ConfigurableItemStack mcs)) {
+                || !(stacks.get(this.slot) instanceof ConfigurableItemStack stack)) {
             self.milf$setOnly(null);
             return;
         }
         // Amount 5 uses the held item; amount 0 uses the slot's locked instance instead.
-        self.milf$setOnly(mcs.getAmount() > 0 ? mcs.getVariant().getItem() : mcs.getLockedInstance());
+        self.milf$setOnly(stack.getAmount() > 0 ? stack.getVariant().getItem() : stack.getLockedInstance());
     }
 }

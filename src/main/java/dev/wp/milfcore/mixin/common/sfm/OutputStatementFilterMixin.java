@@ -63,8 +63,7 @@ public abstract class OutputStatementFilterMixin {
         // Non-item stacks and empty stacks get the unfiltered iterator, so every output is
         // offered.
         if (!(stack instanceof ItemStack itemStack) || itemStack.isEmpty()) return original.call(outputs);
-        Iterator<LimitedOutputSlot> it = original.call(outputs);
-        return new FilteringOutputIterator(it, itemStack.getItem());
+        return new FilteringOutputIterator(original.call(outputs), itemStack.getItem());
     }
 
     @Unique
