@@ -10,13 +10,13 @@ public class MILFCorePackets {
     public static void register(RegisterPayloadHandlersEvent event){
         // Both payloads are server-bound only, and each handler checks its sender itself. "1" is
         // the version both sides must share to exchange these payloads.
-        PayloadRegistrar registry = event.registrar("1");
-        registry.playToServer(
+        PayloadRegistrar registrar = event.registrar("1");
+        registrar.playToServer(
                 LecternCraftPayload.TYPE,
                 LecternCraftPayload.CODEC,
                 LecternCraftPayload.getPayloadHandler()
         );
-        registry.playToServer(
+        registrar.playToServer(
                 PouchUsePayload.TYPE,
                 PouchUsePayload.CODEC,
                 PouchUsePayload.getPayloadHandler()

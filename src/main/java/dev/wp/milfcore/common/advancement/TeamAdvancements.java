@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Set;
 import java.util.UUID;
 
+import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
@@ -135,7 +136,7 @@ public final class TeamAdvancements {
     }
 
     private static void pushToOnline(
-            ServerPlayer source, Team team, net.minecraft.advancements.AdvancementHolder advancement, String criterion, boolean grant
+            ServerPlayer source, Team team, AdvancementHolder advancement, String criterion, boolean grant
     ) {
         for (UUID id : team.memberIds()) {
             // The source already has the change, so it is skipped; members who are offline are
@@ -145,7 +146,7 @@ public final class TeamAdvancements {
         }
     }
 
-    private static void apply(ServerPlayer player, net.minecraft.advancements.AdvancementHolder advancement, String criterion, boolean grant) {
+    private static void apply(ServerPlayer player, AdvancementHolder advancement, String criterion, boolean grant) {
         // Restores the previous value instead of clearing it, so nested calls keep the flag set
         // until the outermost one returns.
         boolean previous = syncing;
