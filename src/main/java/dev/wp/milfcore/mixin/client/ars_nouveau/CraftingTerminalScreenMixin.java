@@ -196,10 +196,10 @@ public abstract class CraftingTerminalScreenMixin extends AbstractContainerScree
     /** Slider spans all visible rows, starting just above the first row. */
     @Unique
     private void milf$layoutSlider() {
-        // Without extra rows only the stock height (3 rows, or 7 expanded) is restored, and Y keeps
-        // its stock value.
+        // Without extra rows this is the stock height (3 rows, or 7 expanded).
+        this.scrollSlider.setHeight(this.milf$visibleRows() * MILF_ROW_HEIGHT);
+        // Without extra rows Y keeps its stock value.
         if (this.milf$extraRows <= 0) {
-            this.scrollSlider.setHeight(this.milf$visibleRows() * MILF_ROW_HEIGHT);
             return;
         }
         // content-y of the first visible row: rows grow upward into the cap region
@@ -207,7 +207,6 @@ public abstract class CraftingTerminalScreenMixin extends AbstractContainerScree
         // Example: 2 extra rows give firstRowY 21 - 36 = -15, so the slider starts at topPos - 18
         // and, collapsed, spans 5 rows = 90 px.
         this.scrollSlider.setY(this.topPos + firstRowY - 3);
-        this.scrollSlider.setHeight(this.milf$visibleRows() * MILF_ROW_HEIGHT);
     }
 
     /** Paints the slider's groove (top cap, tiled middle, bottom cap) extended over
